@@ -61,9 +61,9 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 	@Override
 	protected void onResume() {
 		// Reloads only when nothing is loaded, so returning from an article keeps the pages
-		// already fetched.
+		// already fetched. Through the list, which skips it while initview's refresh still runs.
 		if (zrclist.size()<=0) {
-			refresh();
+			listView.refresh();
 		}
 		super.onResume();
 	}
