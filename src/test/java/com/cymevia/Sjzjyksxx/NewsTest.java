@@ -65,10 +65,11 @@ public class NewsTest {
         return shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
-    private void waitForIdleList(ZrcListView list, int rows) {
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+    /** Scrolls to the last row, lets loading more run its course and returns the footer. */
+    private static View footerAtEnd(ZrcListView list) {
         list.setSelection(App.rows(list) - 1);
-        App.waitFor(() -> footer.getVisibility() == View.GONE && App.rows(list) == rows);
+        App.runFor(1500);
+        return list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     @Test
@@ -90,7 +91,8 @@ public class NewsTest {
         // The second page holds the last two; the third is empty and ends loading more.
         list.setSelection(9);
         App.waitFor(() -> App.rows(list) == 12);
-        waitForIdleList(list, 12);
+        assertEquals(View.GONE, footerAtEnd(list).getVisibility());
+        assertEquals(12, App.rows(list));
         assertEquals("[自学考试] 2027年上半年自学考试报考须知", title(list, 11));
         assertEquals("http://www.exam-news.example/app/news/NewsContent.aspx?id=101", articleOf(row(list, 11)));
     }
@@ -110,7 +112,8 @@ public class NewsTest {
     public void policiesListEachOnceAndOpenTheirArticle() {
         menu.findViewById(R.id.radio_1).performClick();
         ZrcListView list = list(menu.getCurrentActivity());
-        waitForIdleList(list, 3);
+        assertEquals(View.GONE, footerAtEnd(list).getVisibility());
+        assertEquals(3, App.rows(list));
         assertEquals("[政策法规] 考试违纪处理办法", title(list, 0));
         assertEquals("http://www.exam-portal.example/app/news/NewsContent.aspx?id=203", articleOf(row(list, 0)));
     }

@@ -45,8 +45,7 @@ public class PollingTest {
         App.open(MainActivity.class, null);
         Intent alarm = shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(PollingService.class, alarm).create().startCommand(0, 1);
-        long until = System.currentTimeMillis() + 1500;
-        App.waitFor(() -> System.currentTimeMillis() > until);
+        App.runFor(1500);
     }
 
     @Test

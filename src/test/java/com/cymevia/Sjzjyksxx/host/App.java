@@ -99,6 +99,12 @@ public final class App {
         return open(MainActivity_menu.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity_menu.class));
     }
 
+    /** Runs the main looper, its clock and the app's threads for the given real time. */
+    public static void runFor(long millis) {
+        long until = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > until);
+    }
+
     /** Runs the main looper, its clock and the app's threads until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
