@@ -105,11 +105,10 @@ public class SettingsTest {
     public void updateOnNewsStartDownloadsTheFileAndAsksToInstallIt() {
         MainActivity_menu menu = App.menu();
         updateDialog(null).findViewById(R.id.btn_ok).performClick();
-        Intent[] install = new Intent[1];
-        App.waitFor(() -> (install[0] = shadowOf((Activity) menu).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        File file = new File(install[0].getData().getPath());
+        Intent install = App.nextStarted(menu);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File file = new File(install.getData().getPath());
         assertEquals(64 * 1024, file.length());
         NotificationManager notifications = (NotificationManager) menu.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());

@@ -79,12 +79,18 @@ public final class App {
         return open(Class.forName(info.activityInfo.name).asSubclass(Activity.class), main);
     }
 
-    /** Waits for the activity to start another one, and opens that. */
-    public static Activity follow(Activity from) {
+    /** Waits for the activity to start another one, and returns its intent. */
+    public static Intent nextStarted(Activity from) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits for the activity to start another one, and opens that. */
+    public static Activity follow(Activity from) {
+        Intent next = nextStarted(from);
         try {
-            return open(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+            return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
