@@ -19,6 +19,9 @@ import com.cymevia.Sjzjyksxx.Activity.MainActivity_NewsContent;
 import com.cymevia.Sjzjyksxx.Activity.MainActivity_menu;
 import com.cymevia.Sjzjyksxx.host.App;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -133,6 +136,22 @@ public class NewsTest {
         assertEquals("http://www.exam-news.example/app/news/NewsContent.aspx?id=112", page(article));
         article.findViewById(R.id.back).performClick();
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void refreshEmptiesEachListWhileItsRequestWaits() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            for (int tab : new int[] {R.id.radio_0, R.id.radio_1, R.id.radio_2}) {
+                menu.findViewById(tab).performClick();
+                ZrcListView list = list(menu.getCurrentActivity());
+                App.useProxy(silent.getLocalPort());
+                list.refresh();
+                App.waitFor(() -> App.rows(list) == 0);
+                list.scrollListBy(300);
+                assertEquals(list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getCount());
+                App.startPortal();
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.cymevia.Sjzjyksxx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,14 @@ public class StartTest {
         assertEquals(600000, alarm.interval);
         assertEquals(PollingService.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoMenu() throws Exception {
+        Activity splash = App.launch();
+        splash.onBackPressed();
+        App.runFor(3000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

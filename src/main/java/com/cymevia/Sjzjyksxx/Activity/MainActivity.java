@@ -56,7 +56,10 @@ public class MainActivity extends Activity implements Handler.Callback {
 	
 	@Override
 	public boolean handleMessage(Message msg) {
-		
+		// Opens nothing once the user has left the splash with back.
+		if (isFinishing()) {
+			return false;
+		}
 		startActivity(new Intent(this, MainActivity_menu.class));
 		// Removes the splash from the back stack.
 		finish();

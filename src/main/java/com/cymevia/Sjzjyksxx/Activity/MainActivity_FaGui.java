@@ -118,6 +118,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 				
 				pageId = 0;
 				zrclist.clear();
+				zrclistviewadapter.notifyDataSetChanged();
 				flag=true;
 				geneItems();
 			}

@@ -55,6 +55,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 	private EMApplication application;
 	private Map<String, String> map = new HashMap<String, String>();
 	private Map<String, String> map1 = new HashMap<String, String>();
+	private Map<String, String> map2 = new HashMap<String, String>();// 顶部图片请求参数，与列表请求分开
 	private static final int SLIDELISTTRUE=1;
 	private static final int SLIDELISTFALSE=2;
 	private String classId = "";// 模块标识 返回类别 后期修改请参照类别
@@ -90,8 +91,8 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 		if (!dlg_progressbar.isShowing()) {
 			dlg_progressbar.show();
 			dlg_progressbar.setContentView(R.layout.alert_progressbar);
-			map.clear(); 
-			map.put("classId", classId);
+			map2.clear(); 
+			map2.put("classId", classId);
 			new Thread(runnable_GetSlideList).start();
 		}
 	}
@@ -138,8 +139,8 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 				if (!dlg_progressbar.isShowing()) {
 					dlg_progressbar.show();
 					dlg_progressbar.setContentView(R.layout.alert_progressbar);
-					map.clear();
-					map.put("classId", classId);
+					map2.clear();
+					map2.put("classId", classId);
 					new Thread(runnable_GetSlideList).start();
 				}
 			}
@@ -290,9 +291,9 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 	Runnable runnable_GetSlideList = new Runnable() {
 		@Override
 		public void run() {
-			map.clear();
-			map.put("classId", classId);
-			String result = Http_Value.GetSlideList("http://www.exam-news.example/", map);
+			map2.clear();
+			map2.put("classId", classId);
+			String result = Http_Value.GetSlideList("http://www.exam-news.example/", map2);
 			Message msg = handler.obtainMessage();
 			if (result != null) {
 				msg.what=SLIDELISTTRUE;
@@ -455,6 +456,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 			public void run() {
 				pageId = 0;
 				zrclist.clear();
+				zrclistviewadapter.notifyDataSetChanged();
 				flag=true;
 				geneItems();
 			}

@@ -102,6 +102,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 			public void run() {
 				pageId = 0;
 				zrclist.clear();
+				querylistviewadapter.notifyDataSetChanged();
 				flag = true;// 判断 刷新操作
 				geneItems();
 			}
