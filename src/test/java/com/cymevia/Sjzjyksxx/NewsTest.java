@@ -18,9 +18,11 @@ import android.widget.TextView;
 import com.cymevia.Sjzjyksxx.Activity.MainActivity_NewsContent;
 import com.cymevia.Sjzjyksxx.Activity.MainActivity_menu;
 import com.cymevia.Sjzjyksxx.host.App;
+import com.cymevia.Sjzjyksxx.tools.HTTP;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,6 +154,10 @@ public class NewsTest {
                 App.startPortal();
             }
         }
+        // Closing the silent server fails the requests that wait on it: their answers come here, not in the next test.
+        App.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(frame -> frame.getClassName().equals(HTTP.class.getName())));
+        App.runFor(500);
     }
 
     @Test
