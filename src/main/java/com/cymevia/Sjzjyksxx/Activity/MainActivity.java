@@ -50,7 +50,7 @@ public class MainActivity extends Activity implements Handler.Callback {
 		// Starts polling only when the service is not already running; 600000 ms is every 10
 		// minutes.
 		if(!PollingService.checkServiceStatus(this)){
-			PollingUtils.startPollingService(this, 600000, PollingService.class, "PollingService");
+			PollingUtils.startPollingService(this, 600000, PollingService.class, PollingService.ACTION);
 		}
 	}
 	

@@ -161,7 +161,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 					}
 				} else {
 					Toast.makeText(MainActivity_Query.this,
-							jsonobj.getString("msg"), 0).show();
+							jsonobj.getString("msg"), Toast.LENGTH_SHORT).show();
 					if (flag) {
 						listView.setRefreshFail("加载失败");
 					} else {
@@ -175,7 +175,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 					listView.stopLoadMore();
 				}
 				Toast.makeText(MainActivity_Query.this,
-						"服务器返回数据异常", 0).show();
+						"服务器返回数据异常", Toast.LENGTH_SHORT).show();
 				Loger.e(TAG, e);
 			}
 			break;
@@ -185,7 +185,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 			} else {
 				listView.stopLoadMore();
 			}
-			Toast.makeText(MainActivity_Query.this, "您的网络异常", 0)
+			Toast.makeText(MainActivity_Query.this, "您的网络异常", Toast.LENGTH_SHORT)
 					.show();
 			break;
 		}

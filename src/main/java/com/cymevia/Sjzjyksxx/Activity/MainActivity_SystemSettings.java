@@ -108,17 +108,17 @@ public class MainActivity_SystemSettings extends NotificationUpdateActivity
 							versionAddress, versionForcedUpdate, instructions);
 				} else if (jsonob.getString("result").toLowerCase()
 						.equals("no")) { // 不需要升级
-					Toast.makeText(this, "当前版本为最新！", 0).show();
+					Toast.makeText(this, "当前版本为最新！", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(this, jsonob.getString("msg"), 0).show();
+					Toast.makeText(this, jsonob.getString("msg"), Toast.LENGTH_SHORT).show();
 				}
 			} catch (Exception e) {
 				Loger.e(TAG, e);
-				Toast.makeText(this, "服务器返回错误！", 0).show();
+				Toast.makeText(this, "服务器返回错误！", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case FALSE:
-			Toast.makeText(this, "您的网络异常", 0).show();
+			Toast.makeText(this, "您的网络异常", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		if (dlg_progressbar.isShowing()) {

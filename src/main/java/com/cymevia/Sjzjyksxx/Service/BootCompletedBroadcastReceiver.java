@@ -13,7 +13,7 @@ public class BootCompletedBroadcastReceiver extends BroadcastReceiver{
 		Loger.i("TAG_BootCompletedBroadcastReceiver", "系统重启或者开机启动程序");
 		// Starts polling after boot only when PollingService is not already listed as a running
 		// service.
-		if(intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+		if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
 			if(!PollingService.checkServiceStatus(context))
 				PollingUtils.startPollingService(context, 5, PollingService.class, PollingService.ACTION);
 		}	

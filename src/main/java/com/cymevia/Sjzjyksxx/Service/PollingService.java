@@ -94,9 +94,8 @@ public class PollingService extends Service implements Handler.Callback{
 	}
 	private void initNotifiManager() {
 		mManager = (NotificationManager) getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		int icon = R.drawable.ic_launcher;
 		mNotification = new Notification();
-		mNotification.icon = icon;
+		mNotification.icon = R.drawable.ic_launcher;
 		mNotification.tickerText = "示例机构";
 		mNotification.defaults |= Notification.DEFAULT_SOUND;
 		mNotification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -13,7 +13,7 @@ public class ServiceBroadcastReceiver extends BroadcastReceiver {
 		Loger.i("TAG_ServiceBroadcastReceiver", "重启service");
 		// TIME_TICK arrives once a minute, so a stopped PollingService is started again within
 		// about a minute.
-		if (action.equals("android.intent.action.TIME_TICK")) {
+		if (action.equals(Intent.ACTION_TIME_TICK)) {
 			if(!PollingService.checkServiceStatus(context))
 				PollingUtils.startPollingService(context, 5, PollingService.class, PollingService.ACTION);
 		}
