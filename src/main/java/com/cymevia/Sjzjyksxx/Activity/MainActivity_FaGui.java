@@ -42,7 +42,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 	private int pageId=0;
 	private final int LISTTTRUE=3;
 	private  final int LISTFALSE=4;
-	private boolean flag=true;
+	private boolean isRefresh=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		
@@ -111,7 +111,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 	}
 	
 	private void refresh() {
-		// Runs on the main thread after 2000 ms. flag=true tells handleMessage this was a refresh.
+		// Runs on the main thread after 2000 ms. isRefresh=true tells handleMessage this was a refresh.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -119,7 +119,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 				pageId = 0;
 				zrclist.clear();
 				zrclistviewadapter.notifyDataSetChanged();
-				flag=true;
+				isRefresh=true;
 				geneItems();
 			}
 		}, 2000);
@@ -131,7 +131,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 			public void run() {
 				// pageId starts at 0, so the first load-more asks for page 1.
 				pageId++;
-				flag=false;
+				isRefresh=false;
 				geneItems();
 			}
 		}, 2000);
@@ -164,7 +164,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 						}
 					}
 					zrclistviewadapter.notifyDataSetChanged();
-					if (flag) {
+					if (isRefresh) {
 						listView.setRefreshSuccess("加载成功"); // 通知加载成功
 						// Paging is enabled only after a successful refresh.
 						listView.startLoadMore();
@@ -173,14 +173,14 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 					}
 				} else {
 					Toast.makeText(this, jsonobj.getString("msg"), Toast.LENGTH_SHORT).show();
-					if (flag) {
+					if (isRefresh) {
 						listView.setRefreshFail("加载失败"); // 通知加载失败
 					}else {
 						listView.stopLoadMore();
 					}
 				}
 			} catch (Exception e) {
-				if (flag) {
+				if (isRefresh) {
 					listView.setRefreshFail("加载失败"); // 通知加载失败
 				}else {
 					listView.stopLoadMore();
@@ -191,7 +191,7 @@ public class MainActivity_FaGui extends Activity implements Handler.Callback,Vie
 			
 			break;
 		case LISTFALSE:
-			if (flag) {
+			if (isRefresh) {
 				listView.setRefreshFail("加载失败"); // 通知加载失败
 			}else {
 				listView.stopLoadMore();

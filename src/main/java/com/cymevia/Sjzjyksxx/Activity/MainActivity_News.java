@@ -65,8 +65,8 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 	private LinearLayout.LayoutParams LP_FF = new LinearLayout.LayoutParams(
 			LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	// 自动切换图片
-	private Thread t=null;
-	private boolean flag1 = true;
+	private Thread autoPlayThread=null;
+	private boolean autoPlay = true;
 	private int pager_i=0;//记录当前图片切换到了哪张
 	// ZRCListView
 	private ZrcListView listView;
@@ -76,9 +76,9 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 	private int pageId = 0;// 页码 第一页从0开始
 	private static final int LISTTTRUE=3;
 	private static final int LISTFALSE=4;
-	private boolean flag=true;//刷新或加载更多的标识
-	private static final int TRUE=17;
-	private static final int FALSE=18;
+	private boolean isRefresh=true;//刷新或加载更多的标识
+	private static final int NEWVERSIONTRUE=17;
+	private static final int NEWVERSIONFALSE=18;
 	private static final int UP=19;
 	private String TAG="TAG_MainActivity_News";
 	@Override
@@ -269,7 +269,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 	Runnable runnable_sleep = new Runnable() {
 		@Override
 		public void run() {
-			while (flag1) {
+			while (autoPlay) {
 				try {
 					//发送当前页码，等待后切换到下一张，到末尾后回到第0张
 					Message ms = handler.obtainMessage();
@@ -346,9 +346,9 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 		 	         // 刷新viewpager
 		 	         topadapter.notifyDataSetChanged();
 					// 开始自动播放
-				    if (t==null) {
-				        t = new Thread(runnable_sleep);
-				        t.start();
+				    if (autoPlayThread==null) {
+				        autoPlayThread = new Thread(runnable_sleep);
+				        autoPlayThread.start();
 					}	             
 	             } else {            	
 	            	 Toast.makeText(this, jsonobj.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -388,7 +388,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 						listView.stopLoadMore();
 					}
 	 	         	zrclistviewadapter.notifyDataSetChanged();
-					if (flag) {		
+					if (isRefresh) {		
 						listView.setRefreshSuccess("加载成功");
 						listView.startLoadMore();
 						} else {
@@ -396,14 +396,14 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 						}           
 	             } else {            	 
 	            	 Toast.makeText(this, jsonobj.getString("msg"), Toast.LENGTH_SHORT).show();
-	            	 if (flag) {
+	            	 if (isRefresh) {
 	            		 listView.setRefreshFail("加载失败");
 					 } else {
 						 listView.stopLoadMore();
 					 }
 	             }
 	         } catch (Exception e) {
-	        	 if (flag) {
+	        	 if (isRefresh) {
 	        		 listView.setRefreshFail("加载失败");
 				 } else {
 					 listView.stopLoadMore();
@@ -414,14 +414,14 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 			break;
 		// 请求列表数据异常
 		case LISTFALSE:
-			if (flag) {
+			if (isRefresh) {
 	    		 listView.setRefreshFail("加载失败");
 			} else {
 				 listView.stopLoadMore();
 			}
 			Toast.makeText(this, "您的网络异常", Toast.LENGTH_SHORT).show();                             	       
 			break;
-		case TRUE:
+		case NEWVERSIONTRUE:
 			String result = msg.obj.toString();
 			try {
 				JSONObject jsonob = new JSONObject(result);
@@ -438,7 +438,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 				Loger.e(TAG, e);
 			}
 			break;
-		case FALSE:
+		case NEWVERSIONFALSE:
 			Toast.makeText(this, "您的网络异常", Toast.LENGTH_SHORT).show();
 			break;		
 		}			
@@ -457,7 +457,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 				pageId = 0;
 				zrclist.clear();
 				zrclistviewadapter.notifyDataSetChanged();
-				flag=true;
+				isRefresh=true;
 				geneItems();
 			}
 		}, delayMillis);
@@ -469,7 +469,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 			@Override
 			public void run() {
 				pageId ++;
-				flag=false;
+				isRefresh=false;
 				geneItems();
 			}
 		}, delayMillis);
@@ -493,20 +493,20 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 		super.onStart();
 		map1.clear();
 		map1.put("versionNo", Tools.getVersionCode(this) + "");
-		new Thread(runnable).start();
+		new Thread(runnable_NewVersion).start();
 	}	
 	//检测版本接口异步
-	Runnable runnable = new Runnable() {
+	Runnable runnable_NewVersion = new Runnable() {
 		@Override
 		public void run() {
 			String result = Http_Value.NewVersion("http://www.exam-news.example/",map1);
 			Message msg = handler.obtainMessage();
 			if (result != null) {
-				msg.what=TRUE;
+				msg.what=NEWVERSIONTRUE;
 				msg.obj=result;
 				handler.sendMessage(msg);
 			} else {
-				msg.what=FALSE;
+				msg.what=NEWVERSIONFALSE;
 				handler.sendMessage(msg);
 			}
 		}
@@ -514,7 +514,7 @@ public class MainActivity_News extends NotificationUpdateActivity implements Han
 	@Override
 	protected void onDestroy() {
 		super.onDestroy(); 
-		flag1=false;
+		autoPlay=false;
 	}	
 	
 }

@@ -103,7 +103,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 				pageId = 0;
 				zrclist.clear();
 				querylistviewadapter.notifyDataSetChanged();
-				flag = true;// 判断 刷新操作
+				isRefresh = true;// 判断 刷新操作
 				geneItems();
 			}
 		}, 2000);
@@ -114,13 +114,13 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 			@Override
 			public void run() {
 				pageId += 1;
-				flag = false;// 判断 加载
+				isRefresh = false;// 判断 加载
 				geneItems();
 			}
 		}, 2000);
 	}
 
-	private boolean flag = true;
+	private boolean isRefresh = true;
 
 	@Override
 	public boolean handleMessage(Message msg) {
@@ -153,7 +153,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 					}
 					querylistviewadapter.notifyDataSetChanged();
 
-					if (flag) {
+					if (isRefresh) {
 						listView.setRefreshSuccess("加载成功");
 						listView.startLoadMore();
 					} else {
@@ -162,14 +162,14 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 				} else {
 					Toast.makeText(MainActivity_Query.this,
 							jsonobj.getString("msg"), Toast.LENGTH_SHORT).show();
-					if (flag) {
+					if (isRefresh) {
 						listView.setRefreshFail("加载失败");
 					} else {
 						listView.stopLoadMore();
 					}
 				}
 			} catch (Exception e) {
-				if (flag) {
+				if (isRefresh) {
 					listView.setRefreshFail("加载失败");
 				} else {
 					listView.stopLoadMore();
@@ -180,7 +180,7 @@ public class MainActivity_Query extends Activity implements Handler.Callback,
 			}
 			break;
 		case LISTFALSE:
-			if (flag) {
+			if (isRefresh) {
 				listView.setRefreshFail("加载失败");
 			} else {
 				listView.stopLoadMore();

@@ -35,8 +35,8 @@ public class MainActivity_SystemSettings extends NotificationUpdateActivity
 	private Handler handler;
 	private EMApplication app;
 
-	private final int TRUE = 1;// 解析数据
-	private final int FALSE = 2;// 请求失败
+	private final int NEWVERSIONTRUE = 1;// 解析数据
+	private final int NEWVERSIONFALSE = 2;// 请求失败
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class MainActivity_SystemSettings extends NotificationUpdateActivity
 				map.clear();
 				map.put("versionNo", Tools
 						.getVersionCode(MainActivity_SystemSettings.this) + "");
-				new Thread(runnable).start();
+				new Thread(runnable_NewVersion).start();
 			}
 			break;
 		case R.id.tv3:
@@ -93,7 +93,7 @@ public class MainActivity_SystemSettings extends NotificationUpdateActivity
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case TRUE:
+		case NEWVERSIONTRUE:
 			String result = msg.obj.toString();
 			try {
 				JSONObject jsonob = new JSONObject(result);
@@ -117,7 +117,7 @@ public class MainActivity_SystemSettings extends NotificationUpdateActivity
 				Toast.makeText(this, "服务器返回错误！", Toast.LENGTH_SHORT).show();
 			}
 			break;
-		case FALSE:
+		case NEWVERSIONFALSE:
 			Toast.makeText(this, "您的网络异常", Toast.LENGTH_SHORT).show();
 			break;
 		}
@@ -128,17 +128,17 @@ public class MainActivity_SystemSettings extends NotificationUpdateActivity
 		return false;
 	}
 
-	Runnable runnable = new Runnable() {
+	Runnable runnable_NewVersion = new Runnable() {
 		@Override
 		public void run() {
 			String result = Http_Value.NewVersion("http://www.app-server.example/", map);
 			Message msg = handler.obtainMessage();
 			if (result != null) {
-				msg.what = TRUE;
+				msg.what = NEWVERSIONTRUE;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			} else {
-				msg.what = FALSE;
+				msg.what = NEWVERSIONFALSE;
 				handler.sendMessage(msg);
 			}
 		}
